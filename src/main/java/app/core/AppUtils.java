@@ -209,7 +209,7 @@ public class AppUtils {
     public static AlertDialog.Builder createChoiceDialog(Context ctx, String title, CharSequence[] items, int pos,
                                                          DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx, R.style.MyDialogTheme);
-        builder.n(title);
+        builder.setTitle(title);
         builder.setSingleChoiceItems(items, pos, listener);
         return builder;
     }
