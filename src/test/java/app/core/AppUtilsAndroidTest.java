@@ -11,8 +11,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.net.ConnectivityManager;
@@ -67,11 +65,12 @@ public class AppUtilsAndroidTest {
     }
 
     @Test
-    public void shareOffersMatchingAppsOnly() {
+    public void shareOffersMatchingAppsOnly() throws IntentFilter.MalformedMimeTypeException {
         AppUtils.shareText(activity, "Learn Norwegian");
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        addActivity(new Intent(Intent.ACTION_SEND).setType("text/plain"), "com.example.mail");
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND, "text/plain");
+        addApp("com.example.mail", send);
         AppUtils.shareText(activity, "Learn Norwegian");
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -86,14 +85,14 @@ public class AppUtilsAndroidTest {
     @Test
     public void storePagesFallBackToTheWebWithoutAStoreApp() {
         shadowOf(activity.getApplication()).checkActivities(true);
-        addViewer("com.example.browser", "http", "https");
+        addApp("com.example.browser", viewer("http", "https"));
         AppUtils.openAppPage(activity, "com.example.app");
         assertEquals("http://play.google.com/store/apps/details?id=com.example.app",
                 shadowOf(activity).getNextStartedActivity().getDataString());
         AppUtils.openDeveloperPage(activity);
         assertEquals("https", shadowOf(activity).getNextStartedActivity().getData().getScheme());
 
-        addViewer("com.example.store", "market");
+        addApp("com.example.store", viewer("market"));
         AppUtils.openAppPage(activity, "com.example.app");
         assertEquals("market://details?id=com.example.app", shadowOf(activity).getNextStartedActivity().getDataString());
     }
@@ -121,21 +120,17 @@ public class AppUtilsAndroidTest {
         assertEquals(0xFF000000, AppUtils.getColor(activity, android.R.color.black));
     }
 
-    private void addViewer(String packageName, String... schemes) {
-        ComponentName component = new ComponentName(packageName, packageName + ".Main");
+    private static IntentFilter viewer(String... schemes) {
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
         for (String scheme : schemes)
             filter.addDataScheme(scheme);
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(component);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(component, filter);
+        return filter;
     }
 
-    private void addActivity(Intent intent, String packageName) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = packageName;
-        info.activityInfo.name = packageName + ".Main";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(intent, info);
+    private void addApp(String packageName, IntentFilter filter) {
+        ComponentName component = new ComponentName(packageName, packageName + ".Main");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(component);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(component, filter);
     }
 }
