@@ -11,8 +11,8 @@ public class AppPreferences {
     static final String PREFS_NAME = "app_preferences";
     static final String KEY_GOAL_COMPLETE = "goal_complete";
     static final String KEY_GOAL_COUNT = "goal_count_";
-    static final String KEY_LOOKUP_VALUE = "lookup_value_";
-    static final String KEY_LOOKUP_TEXT = "lookup_text_";
+    private static final String KEY_LOOKUP_VALUE = "lookup_value_";
+    private static final String KEY_LOOKUP_TEXT = "lookup_text_";
 
     private static AppPreferences instance;
 

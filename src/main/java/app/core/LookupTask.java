@@ -37,6 +37,7 @@ public class LookupTask implements Runnable {
     @Override
     public void run() {
         AppPreferences preferences = AppPreferences.getInstance(context);
+        // The text goes first, so that whoever sees the new value sees the text with it.
         if (selectedText != null)
             preferences.setLookupText(key, selectedText);
         preferences.setLookupValue(key, value);
