@@ -194,7 +194,8 @@ public class AppUtils {
     public static void cancelAlarm(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 134217730);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | Intent.FILL_IN_DATA);
         if (alarmManager != null) {
             try {
                 alarmManager.cancel(sender);
@@ -491,7 +492,8 @@ public class AppUtils {
         Intent alarmIntent = new Intent(context, AlarmReceiver.class);
         // The Intent target, request code 0 and flags must match cancelAlarm so it cancels this
         // same alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, 134217730);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | Intent.FILL_IN_DATA);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();
