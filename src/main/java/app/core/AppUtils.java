@@ -256,10 +256,10 @@ public class AppUtils {
      */
     public static String readFieldValue(String field, String defValue, BaseData data) {
         try {
-            Field field1 = data.getClass().getDeclaredField(field);
+            Field declaredField = data.getClass().getDeclaredField(field);
             // A field that exists but holds null overwrites defValue, so the result is "" rather
             // than the default.
-            defValue = (String) field1.get(data);
+            defValue = (String) declaredField.get(data);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -323,26 +323,26 @@ public class AppUtils {
      */
     public static String mergeDateHistory(Context context, boolean check) {
         final AppPreferences preferences = AppPreferences.getInstance(context);
-        String dT = preferences.getGoalComplete();
-        String currentD = AppUtils.todayKey();
-        if (dT == null) {
+        String storedDays = preferences.getGoalComplete();
+        String today = AppUtils.todayKey();
+        if (storedDays == null) {
             if (check)
                 return null;
-            return currentD;
+            return today;
         }
         StringBuilder sBuilder = new StringBuilder();
-        if (!dT.contains(currentD)) {
-            sBuilder.append(dT);
+        if (!storedDays.contains(today)) {
+            sBuilder.append(storedDays);
             if (!check) {
                 sBuilder.append(",");
-                sBuilder.append(currentD);
+                sBuilder.append(today);
             }
         } else {
-            String[] arr = dT.split(",");
+            String[] arr = storedDays.split(",");
             // Numeric comparison works because every key has the same six-digit yyMMdd width.
-            long crKT = Long.parseLong(AppUtils.todayKey());
+            long todayValue = Long.parseLong(AppUtils.todayKey());
             for (String key : arr) {
-                if (crKT >= Long.parseLong(key)) {
+                if (todayValue >= Long.parseLong(key)) {
                     sBuilder.append(key);
                     sBuilder.append(",");
                 } else {
