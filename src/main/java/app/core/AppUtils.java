@@ -267,8 +267,7 @@ public class AppUtils {
     }
 
     public static String getLocalizedText(String key, DetailDTO detailDTO, boolean isEnglish) {
-        final String english = detailDTO.english;
-        return getTranslation(key, english, detailDTO, isEnglish);
+        return getTranslation(key, detailDTO.english, detailDTO, isEnglish);
     }
 
     /**
