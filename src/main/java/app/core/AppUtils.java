@@ -339,7 +339,7 @@ public class AppUtils {
         } else {
             String[] arr = storedDays.split(",");
             // Numeric comparison works because every key has the same six-digit yyMMdd width.
-            long todayValue = Long.parseLong(AppUtils.todayKey());
+            long todayValue = Long.parseLong(today);
             for (String key : arr) {
                 if (todayValue >= Long.parseLong(key)) {
                     sBuilder.append(key);
